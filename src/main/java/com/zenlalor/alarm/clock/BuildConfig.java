@@ -1,0 +1,5 @@
+package com.zenlalor.alarm.clock;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
