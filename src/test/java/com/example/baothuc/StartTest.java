@@ -1,0 +1,73 @@
+package com.example.baothuc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.baothuc.fragment.BamGioFragment;
+import com.example.baothuc.fragment.BaoThucFragment;
+import com.example.baothuc.fragment.CountingDownFragment;
+import com.example.baothuc.fragment.FragmentSetup;
+import com.example.baothuc.fragment.TimeZoneFragment;
+import com.example.baothuc.until.Constrant;
+import com.zenlalor.alarm.clock.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void startShowsHomeAndEachTabOpensItsScreen() {
+		MainActivity activity = Host.start();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof BaoThucFragment);
+		assertEquals(new SimpleDateFormat("EEEE").format(new Date()), ((TextView) activity.findViewById(R.id.tvDay)).getText());
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.image_count)).getChildCount());
+		assertEquals("Welcome Alarm, Weekends", ((TextView) activity.findViewById(R.id.tvTitle11)).getText());
+
+		int[] tabs = { R.id.tabWorldClock, R.id.tabStopwatch, R.id.tabCountdown, R.id.tabAlarm };
+		Class<?>[] screens = { TimeZoneFragment.class, BamGioFragment.class, CountingDownFragment.class, BaoThucFragment.class };
+		String[] titles = { "World Clock", "Stopwatch", "Countdown", "Countdown" };
+		for (int i = 0; i < tabs.length; i++) {
+			activity.findViewById(tabs[i]).performClick();
+			Host.idle();
+			assertEquals(screens[i], activity.getFragmentManager().findFragmentById(R.id.fragment).getClass());
+			assertEquals(titles[i], ((TextView) activity.findViewById(R.id.tvTitle)).getText());
+		}
+	}
+
+	@Test
+	public void colourThemeMovesTheTickColoursTheBarAndIsKept() {
+		MainActivity activity = Host.start();
+		activity.findViewById(R.id.btnSetUpColor).performClick();
+		Host.idle();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentSetup);
+		TextView green = activity.findViewById(R.id.activity_setup_btn_green);
+		TextView blue = activity.findViewById(R.id.activity_setup_btn_blue);
+		assertEquals("✓", green.getText().toString());
+
+		blue.performClick();
+		assertEquals("", green.getText().toString());
+		assertEquals("✓", blue.getText().toString());
+		int blueColour = activity.getColor(R.color.color_blue);
+		assertEquals(blueColour, ((ColorDrawable) MainActivity.topLayout.getBackground()).getColor());
+
+		activity.findViewById(R.id.tabWorldClock).performClick();
+		Host.idle();
+		assertEquals(blueColour, ((ColorDrawable) activity.findViewById(R.id.lin1).getBackground()).getColor());
+
+		Constrant.color_ui = R.color.color_green;
+		MainActivity restarted = Host.start();
+		assertEquals(R.color.color_blue, Constrant.color_ui);
+		assertEquals(blueColour, ((ColorDrawable) restarted.findViewById(R.id.linColor).getBackground()).getColor());
+	}
+}

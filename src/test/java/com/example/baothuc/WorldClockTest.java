@@ -1,0 +1,141 @@
+package com.example.baothuc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.baothuc.fragment.AddTimeZoneFragment;
+import com.example.baothuc.fragment.EditTimeZoneFragment;
+import com.example.baothuc.sqlite.Student;
+import com.example.baothuc.sqlite.StudentOperations;
+import com.zenlalor.alarm.clock.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldClockTest {
+
+	private static MainActivity worldClock() {
+		MainActivity activity = Host.start();
+		activity.findViewById(R.id.tabWorldClock).performClick();
+		Host.idle();
+		return activity;
+	}
+
+	private static List<String> saved() {
+		StudentOperations store = new StudentOperations(Host.app());
+		store.open();
+		List<String> names = new ArrayList<String>();
+		for (Student student : store.getAllStudents()) names.add(student.getName());
+		return names;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Ticks the add screen's row of a zone and returns its icon. */
+	private static ImageView tick(MainActivity activity, String zone) {
+		ListView list = activity.findViewById(R.id.lvTimeZone);
+		ImageView icon = row(list, Arrays.asList(TimeZone.getAvailableIDs()).indexOf(zone)).findViewById(R.id.imgAdd);
+		icon.performClick();
+		return icon;
+	}
+
+	private static int iconOf(ImageView icon) {
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void worldClockShowsTheSeededZonesWithTheirTimesSeededOnce() {
+		MainActivity activity = worldClock();
+		assertTrue(((TextView) activity.findViewById(R.id.tvLocationTime)).getText().length() > 0);
+		ListView list = activity.findViewById(R.id.lvFavTimeZone);
+		assertEquals(23, list.getAdapter().getCount());
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
+		format.setTimeZone(TimeZone.getTimeZone("Pacific/Samoa"));
+		assertEquals("Pacific, Samoa", text(row(list, 0), R.id.tvNameTimeZoneEdit));
+		assertEquals(format.format(new Date()), text(row(list, 0), R.id.tvTimeEdit));
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.imgEdit).getVisibility());
+		assertEquals("America, Argentina/Salta", text(row(list, 8), R.id.tvNameTimeZoneEdit));
+		assertEquals("Israel", text(row(list, 13), R.id.tvNameTimeZoneEdit));
+
+		worldClock();
+		assertEquals(23, saved().size());
+	}
+
+	@Test
+	public void addingAndRemovingFromTheAddScreenShowsInTheWorldClock() {
+		MainActivity activity = worldClock();
+		activity.findViewById(R.id.imgTopRight).performClick();
+		Host.idle();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof AddTimeZoneFragment);
+		ImageView icon = tick(activity, "Asia/Tokyo");
+		assertEquals(R.drawable.check_true_icon, iconOf(icon));
+		activity.findViewById(R.id.imgTopLeft).performClick();
+		Host.idle();
+		ListView list = activity.findViewById(R.id.lvFavTimeZone);
+		assertEquals(24, list.getAdapter().getCount());
+		assertEquals("Asia, Tokyo", text(row(list, 23), R.id.tvNameTimeZoneEdit));
+
+		activity.findViewById(R.id.imgTopRight).performClick();
+		Host.idle();
+		assertEquals(R.drawable.check_none_icon, iconOf(tick(activity, "Asia/Tokyo")));
+		assertFalse(saved().contains("Asia/Tokyo"));
+		activity.findViewById(R.id.imgTopLeft).performClick();
+		Host.idle();
+		assertEquals(23, ((ListView) activity.findViewById(R.id.lvFavTimeZone)).getAdapter().getCount());
+	}
+
+	@Test
+	public void addAndRemoveFollowTheStoreRatherThanTheIcon() {
+		MainActivity activity = worldClock();
+		activity.findViewById(R.id.imgTopRight).performClick();
+		Host.idle();
+		ListView list = activity.findViewById(R.id.lvTimeZone);
+		View rome = row(list, Arrays.asList(TimeZone.getAvailableIDs()).indexOf("Europe/Rome"));
+		ImageView icon = rome.findViewById(R.id.imgAdd);
+		assertEquals(R.drawable.check_true_icon, iconOf(icon));
+		icon.setImageResource(R.drawable.check_none_icon);
+		icon.performClick();
+		assertFalse(saved().contains("Europe/Rome"));
+		icon.setImageResource(R.drawable.check_true_icon);
+		icon.performClick();
+		assertTrue(saved().contains("Europe/Rome"));
+	}
+
+	@Test
+	public void editScreenDeletesARowThereAndFromTheStore() {
+		MainActivity activity = worldClock();
+		activity.findViewById(R.id.imgTopLeft).performClick();
+		Host.idle();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof EditTimeZoneFragment);
+		ListView list = activity.findViewById(R.id.lvFavTimeZone);
+		assertEquals(R.drawable.del_icon, iconOf((ImageView) list.getChildAt(0).findViewById(R.id.imgEdit)));
+		list.getChildAt(0).findViewById(R.id.imgEdit).performClick();
+		Host.idle();
+		assertEquals(22, list.getAdapter().getCount());
+		assertEquals("US, Hawaii", text(list.getChildAt(0), R.id.tvNameTimeZoneEdit));
+		assertFalse(saved().contains("Pacific/Samoa"));
+		assertEquals(22, saved().size());
+	}
+}
