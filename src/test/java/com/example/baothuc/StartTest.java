@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +33,11 @@ public class StartTest {
 		MainActivity activity = Host.start();
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof BaoThucFragment);
 		assertEquals(new SimpleDateFormat("EEEE").format(new Date()), ((TextView) activity.findViewById(R.id.tvDay)).getText());
-		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.image_count)).getChildCount());
+		LinearLayout dots = activity.findViewById(R.id.image_count);
+		assertEquals(3, dots.getChildCount());
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+		assertEquals(R.drawable.slide_dot_ac, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.slide_dot_visible, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertEquals("Welcome Alarm, Weekends", ((TextView) activity.findViewById(R.id.tvTitle11)).getText());
 
 		int[] tabs = { R.id.tabWorldClock, R.id.tabStopwatch, R.id.tabCountdown, R.id.tabAlarm };
