@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 import java.util.List;
@@ -81,12 +78,7 @@ public class AlarmsTest {
 		setting.findViewById(R.id.btnThu3).performClick();
 		((ToggleButton) setting.findViewById(R.id.btnAmBao)).setChecked(true);
 		setting.findViewById(R.id.alarm_ringtone_container).performClick();
-		Intent picker = shadowOf(setting).getNextStartedActivity();
-		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
-		Uri picked = Uri.parse("content://media/internal/audio/media/9");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.app(), picked), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		shadowOf(setting).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+		Uri picked = Host.pickTone(setting);
 		assertEquals("9", ((TextView) setting.findViewById(R.id.alarm_label_tone_selection)).getText());
 		setting.findViewById(R.id.btnSave).performClick();
 

@@ -1,8 +1,11 @@
 package com.example.baothuc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,7 +30,22 @@ public class Host {
 	/** Gives the device the default ringtone that every tone label and player reads. */
 	public static void installRingtone() {
 		RingtoneManager.setActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE, TONE);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), TONE), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		playable(TONE);
+	}
+
+	private static void playable(Uri tone) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Answers the ringtone picker that the activity opened last with another tone, and returns it. */
+	public static Uri pickTone(Activity activity) {
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+		Uri picked = Uri.parse("content://media/internal/audio/media/9");
+		playable(picked);
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+		return picked;
 	}
 
 	public static MainActivity start() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -122,11 +123,17 @@ public class TimersTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutSettingTime).getVisibility());
 		assertEquals("00", text(activity, R.id.edtHour));
 		click(activity, R.id.btnUpMins);
+		click(activity, R.id.isCheckOn_Off);
+		click(activity, R.id.alarm_ringtone_container);
+		Uri picked = Host.pickTone(activity);
+		assertEquals("9", text(activity, R.id.alarm_label_tone_selection));
 		click(activity, R.id.tvStart);
 		wait(61);
 		Intent ring = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ScreenCountingDownActivity.class.getName(), ring.getComponent().getClassName());
 		assertEquals("Start", text(activity, R.id.tvStart));
+		assertTrue(sound().getBoolean("ischeck", false));
+		assertEquals(picked.toString(), sound().getString("data", ""));
 	}
 
 	@Test
