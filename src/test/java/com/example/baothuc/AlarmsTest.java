@@ -144,8 +144,7 @@ public class AlarmsTest {
 	public void editListShowsRowsDeletesAndOpensARow() {
 		MainActivity home = Host.start();
 		long gym = stored("Gym", 9, false, false, 1, 3);
-		home.findViewById(R.id.btnEditAlarm).performClick();
-		Host.idle();
+		Host.tap(home, R.id.btnEditAlarm);
 		assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment) instanceof BaoThuc_Edit_Fragment);
 		ListView list = home.findViewById(R.id.lvAlarmEdit);
 		assertEquals("Welcome Alarm, Weekends", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText());

@@ -55,6 +55,12 @@ public class Host {
 		return activity;
 	}
 
+	/** Taps a view, as a person does, and lets the screen it opens come up. */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
 	/** Runs what is due on the main looper, with time enough for a layout pass. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

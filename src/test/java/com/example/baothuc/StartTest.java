@@ -44,8 +44,7 @@ public class StartTest {
 		Class<?>[] screens = { TimeZoneFragment.class, BamGioFragment.class, CountingDownFragment.class, BaoThucFragment.class };
 		String[] titles = { "World Clock", "Stopwatch", "Countdown", "Countdown" };
 		for (int i = 0; i < tabs.length; i++) {
-			activity.findViewById(tabs[i]).performClick();
-			Host.idle();
+			Host.tap(activity, tabs[i]);
 			assertEquals(screens[i], activity.getFragmentManager().findFragmentById(R.id.fragment).getClass());
 			assertEquals(titles[i], ((TextView) activity.findViewById(R.id.tvTitle)).getText());
 		}
@@ -54,8 +53,7 @@ public class StartTest {
 	@Test
 	public void colourThemeMovesTheTickColoursTheBarAndIsKept() {
 		MainActivity activity = Host.start();
-		activity.findViewById(R.id.btnSetUpColor).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.btnSetUpColor);
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof FragmentSetup);
 		TextView green = activity.findViewById(R.id.activity_setup_btn_green);
 		TextView blue = activity.findViewById(R.id.activity_setup_btn_blue);
@@ -67,8 +65,7 @@ public class StartTest {
 		int blueColour = activity.getColor(R.color.color_blue);
 		assertEquals(blueColour, ((ColorDrawable) MainActivity.topLayout.getBackground()).getColor());
 
-		activity.findViewById(R.id.tabWorldClock).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.tabWorldClock);
 		assertEquals(blueColour, ((ColorDrawable) activity.findViewById(R.id.lin1).getBackground()).getColor());
 
 		Constrant.color_ui = R.color.color_green;

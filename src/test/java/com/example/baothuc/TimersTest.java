@@ -47,8 +47,7 @@ public class TimersTest {
 
 	private static MainActivity open(int tab) {
 		MainActivity activity = Host.start();
-		click(activity, tab);
-		Host.idle();
+		Host.tap(activity, tab);
 		return activity;
 	}
 
@@ -142,8 +141,7 @@ public class TimersTest {
 		Constrant.sumTime1 = 0;
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = app.get();
-		click(activity, R.id.tabCountdown);
-		Host.idle();
+		Host.tap(activity, R.id.tabCountdown);
 		click(activity, R.id.btnUpMins);
 		click(activity, R.id.btnUpMins);
 		click(activity, R.id.tvStart);

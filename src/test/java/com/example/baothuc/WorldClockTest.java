@@ -32,8 +32,7 @@ public class WorldClockTest {
 
 	private static MainActivity worldClock() {
 		MainActivity activity = Host.start();
-		activity.findViewById(R.id.tabWorldClock).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.tabWorldClock);
 		return activity;
 	}
 
@@ -86,31 +85,26 @@ public class WorldClockTest {
 	@Test
 	public void addingAndRemovingFromTheAddScreenShowsInTheWorldClock() {
 		MainActivity activity = worldClock();
-		activity.findViewById(R.id.imgTopRight).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopRight);
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof AddTimeZoneFragment);
 		ImageView icon = tick(activity, "Asia/Tokyo");
 		assertEquals(R.drawable.check_true_icon, iconOf(icon));
-		activity.findViewById(R.id.imgTopLeft).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopLeft);
 		ListView list = activity.findViewById(R.id.lvFavTimeZone);
 		assertEquals(24, list.getAdapter().getCount());
 		assertEquals("Asia, Tokyo", text(row(list, 23), R.id.tvNameTimeZoneEdit));
 
-		activity.findViewById(R.id.imgTopRight).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopRight);
 		assertEquals(R.drawable.check_none_icon, iconOf(tick(activity, "Asia/Tokyo")));
 		assertFalse(saved().contains("Asia/Tokyo"));
-		activity.findViewById(R.id.imgTopLeft).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopLeft);
 		assertEquals(23, ((ListView) activity.findViewById(R.id.lvFavTimeZone)).getAdapter().getCount());
 	}
 
 	@Test
 	public void addAndRemoveFollowTheStoreRatherThanTheIcon() {
 		MainActivity activity = worldClock();
-		activity.findViewById(R.id.imgTopRight).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopRight);
 		ListView list = activity.findViewById(R.id.lvTimeZone);
 		View rome = row(list, Arrays.asList(TimeZone.getAvailableIDs()).indexOf("Europe/Rome"));
 		ImageView icon = rome.findViewById(R.id.imgAdd);
@@ -126,8 +120,7 @@ public class WorldClockTest {
 	@Test
 	public void editScreenDeletesARowThereAndFromTheStore() {
 		MainActivity activity = worldClock();
-		activity.findViewById(R.id.imgTopLeft).performClick();
-		Host.idle();
+		Host.tap(activity, R.id.imgTopLeft);
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment) instanceof EditTimeZoneFragment);
 		ListView list = activity.findViewById(R.id.lvFavTimeZone);
 		assertEquals(R.drawable.del_icon, iconOf((ImageView) list.getChildAt(0).findViewById(R.id.imgEdit)));
