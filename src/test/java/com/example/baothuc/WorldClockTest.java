@@ -99,6 +99,21 @@ public class WorldClockTest {
 		assertFalse(saved().contains("Asia/Tokyo"));
 		Host.tap(activity, R.id.imgTopLeft);
 		assertEquals(23, ((ListView) activity.findViewById(R.id.lvFavTimeZone)).getAdapter().getCount());
+
+		// with every zone deleted on the edit screen, a row starts unticked; a tap saves and ticks it
+		Host.tap(activity, R.id.imgTopLeft);
+		ListView edit = activity.findViewById(R.id.lvFavTimeZone);
+		while (edit.getAdapter().getCount() > 0) {
+			edit.getChildAt(0).findViewById(R.id.imgEdit).performClick();
+			Host.idle();
+		}
+		Host.tap(activity, R.id.imgTopLeft);
+		Host.tap(activity, R.id.imgTopRight);
+		ImageView first = row((ListView) activity.findViewById(R.id.lvTimeZone), 0).findViewById(R.id.imgAdd);
+		assertEquals(R.drawable.check_none_icon, iconOf(first));
+		first.performClick();
+		assertEquals(R.drawable.check_true_icon, iconOf(first));
+		assertEquals(Arrays.asList(TimeZone.getAvailableIDs()[0]), saved());
 	}
 
 	@Test
