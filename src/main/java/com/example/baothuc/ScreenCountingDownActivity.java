@@ -109,6 +109,7 @@ public class ScreenCountingDownActivity extends Activity {
 				{
 
 					mPlayer.stop();
+					mPlayer.release();
 					mPlayer = null;
 				}
 
@@ -143,10 +144,10 @@ public class ScreenCountingDownActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops only a player that is still playing. The close button has already stopped it and
-		// set it to null.
-		if (mPlayer != null && mPlayer.isPlaying()) {
-			mPlayer.stop();
+		// Releases a player that the close button has not already released and set to null,
+		// whether it played or not.
+		if (mPlayer != null) {
+			mPlayer.release();
 			mPlayer=null;
 		}
 		onClickStopVibrate();

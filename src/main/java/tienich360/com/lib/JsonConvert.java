@@ -29,13 +29,13 @@ public class JsonConvert {
 				} else if (field.getType() == String.class) {
 					String valueData = json.getString(field.getName());
 					setValue(field, t, valueData);
-				} else if (field.getType() == Double.class) {
+				} else if (field.getType() == Double.class || field.getType() == double.class) {
 					setValue(field, t, json.getDouble(field.getName()));
 				} else if (field.getType() == Integer.class) {
 					setValue(field, t, json.getInt(field.getName()));
-				} else if (field.getType() == Boolean.class) {
+				} else if (field.getType() == Boolean.class || field.getType() == boolean.class) {
 					setValue(field, t, json.getBoolean(field.getName()));
-				} else if (field.getType() == Long.class) {
+				} else if (field.getType() == Long.class || field.getType() == long.class) {
 					setValue(field, t, json.getLong(jsonName));
 				} else if (field.getType() == ArrayList.class) {
 					ParameterizedType fieldListType = (ParameterizedType) field.getGenericType(); 

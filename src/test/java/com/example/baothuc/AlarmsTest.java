@@ -147,7 +147,7 @@ public class AlarmsTest {
 		Host.tap(home, R.id.btnEditAlarm);
 		assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment) instanceof BaoThuc_Edit_Fragment);
 		ListView list = home.findViewById(R.id.lvAlarmEdit);
-		assertEquals("Welcome Alarm, Weekends", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText());
+		assertEquals("Welcome Alarm, Every day", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText());
 		assertEquals("Gym, Mon Wed ", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText());
 
 		list.getChildAt(1).performClick();

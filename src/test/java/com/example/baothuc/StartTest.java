@@ -38,7 +38,7 @@ public class StartTest {
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
 		assertEquals(R.drawable.slide_dot_ac, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.slide_dot_visible, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-		assertEquals("Welcome Alarm, Weekends", ((TextView) activity.findViewById(R.id.tvTitle11)).getText());
+		assertEquals("Welcome Alarm, Every day", ((TextView) activity.findViewById(R.id.tvTitle11)).getText());
 
 		int[] tabs = { R.id.tabWorldClock, R.id.tabStopwatch, R.id.tabCountdown, R.id.tabAlarm };
 		Class<?>[] screens = { TimeZoneFragment.class, BamGioFragment.class, CountingDownFragment.class, BaoThucFragment.class };

@@ -94,6 +94,13 @@ public class TimersTest {
 		assertEquals("00:00:00", text(activity, R.id.tvTimeOlock));
 		assertEquals("Start", text(activity, R.id.tvStart));
 		assertEquals(0, laps.getAdapter().getCount());
+
+		click(activity, R.id.tvStart);
+		TextView total = activity.findViewById(R.id.tvTimeOlock);
+		click(activity, R.id.tabAlarm);
+		activity.getFragmentManager().executePendingTransactions();
+		stopwatchAfter(1000);
+		assertEquals("00:00:00", total.getText().toString());
 	}
 
 	@Test
@@ -132,6 +139,21 @@ public class TimersTest {
 		assertEquals(ScreenCountingDownActivity.class.getName(), ring.getComponent().getClassName());
 		assertEquals("Start", text(activity, R.id.tvStart));
 		assertTrue(sound().getBoolean("ischeck", false));
+		assertEquals(picked.toString(), sound().getString("data", ""));
+	}
+
+	@Test
+	public void aPausedCountdownKeepsItsPickedToneOnANewScreen() {
+		MainActivity activity = open(R.id.tabCountdown);
+		click(activity, R.id.btnUpMins);
+		click(activity, R.id.alarm_ringtone_container);
+		Uri picked = Host.pickTone(activity);
+		click(activity, R.id.tvStart);
+		click(activity, R.id.tvStart);
+		Host.tap(activity, R.id.tabStopwatch);
+		Host.tap(activity, R.id.tabCountdown);
+		assertEquals("9", text(activity, R.id.alarm_label_tone_selection));
+		click(activity, R.id.tvStart);
 		assertEquals(picked.toString(), sound().getString("data", ""));
 	}
 
@@ -186,7 +208,7 @@ public class TimersTest {
 
 		ShadowMediaPlayer player = shadowOf(screen.mPlayer);
 		click(screen, R.id.btnClose);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		assertTrue(screen.isFinishing());
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(vibrator).isCancelled());
@@ -220,6 +242,10 @@ public class TimersTest {
 		minutes.setText(" ");
 		click(activity, R.id.btnDownMins);
 		assertEquals("00", minutes.getText().toString());
+		hours.setText("");
+		minutes.setText("2");
+		click(activity, R.id.tvStart);
+		assertEquals(View.GONE, activity.findViewById(R.id.layoutSettingTime).getVisibility());
 	}
 
 	@Test

@@ -24,7 +24,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,15 @@ public class WorldClockTest {
 
 	private static int iconOf(ImageView icon) {
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
+	/** The live threads that run a screen's clock loop. */
+	private static Set<Thread> clocks() {
+		Set<Thread> clocks = new HashSet<Thread>();
+		Thread.getAllStackTraces().forEach((thread, frames) -> {
+			for (StackTraceElement frame : frames) if (frame.getClassName().endsWith("Fragment$Task")) clocks.add(thread);
+		});
+		return clocks;
 	}
 
 	@Test
@@ -114,6 +125,22 @@ public class WorldClockTest {
 		first.performClick();
 		assertEquals(R.drawable.check_true_icon, iconOf(first));
 		assertEquals(Arrays.asList(TimeZone.getAvailableIDs()[0]), saved());
+	}
+
+	@Test
+	public void eachScreensClockStopsWhenTheScreenGoes() throws Exception {
+		MainActivity activity = Host.start();
+		Set<Thread> earlier = clocks();
+		Host.tap(activity, R.id.tabWorldClock);
+		Host.tap(activity, R.id.imgTopLeft);
+		Host.tap(activity, R.id.imgTopRight);
+		Host.tap(activity, R.id.imgTopLeft);
+		Host.tap(activity, R.id.imgTopLeft);
+		Host.tap(activity, R.id.tabAlarm);
+		Thread.sleep(500);
+		Set<Thread> left = clocks();
+		left.removeAll(earlier);
+		assertEquals(new HashSet<Thread>(), left);
 	}
 
 	@Test

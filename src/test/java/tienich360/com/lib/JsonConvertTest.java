@@ -26,13 +26,17 @@ public class JsonConvertTest {
 		public Item main;
 		public ArrayList<Item> items;
 		public int kept = 7;
+		public boolean ready;
+		public long total;
+		public double rate;
 	}
 
 	@Test
 	public void nestedObjectsListsAndScalarsAreFilledAndAbsentKeysKeepTheirDefaults() throws Exception {
 		Box box = JsonConvert.DeserializeObject(Box.class, new JSONObject(
 				"{\"title\":\"t\",\"size\":3,\"open\":true,\"stamp\":12345678901,\"main\":{\"name\":\"m\",\"count\":2},"
-						+ "\"items\":[{\"name\":\"a\"},{\"name\":\"b\",\"count\":5}],\"extra\":1}"));
+						+ "\"items\":[{\"name\":\"a\"},{\"name\":\"b\",\"count\":5}],\"extra\":1,"
+						+ "\"ready\":true,\"total\":12345678901,\"rate\":1.5}"));
 		assertEquals("t", box.title);
 		assertEquals(Integer.valueOf(3), box.size);
 		assertEquals(Boolean.TRUE, box.open);
@@ -45,6 +49,9 @@ public class JsonConvertTest {
 		assertEquals(0, box.items.get(0).count);
 		assertNull(box.weight);
 		assertEquals(7, box.kept);
+		assertEquals(true, box.ready);
+		assertEquals(12345678901L, box.total);
+		assertEquals(1.5, box.rate, 0);
 	}
 
 	@Test

@@ -111,9 +111,9 @@ public class BaoThuc_Edit_Fragment_Adapter  extends BaseAdapter {
 		if(model.getRepeatingDay(0)){thuCN="Sun";}
 		title=thu2+thu3+thu4+thu5+thu6+thu7+thuCN;
 		// Only a string with all seven days set matches this, and that case is shown as
-		// "Weekends".
+		// "Every day".
 		if(title.endsWith("Mon Tue Wed Thu Fri Sat Sun")){
-			holder.tvTitle.setText(model.name + ", " + "Weekends");
+			holder.tvTitle.setText(model.name + ", " + "Every day");
 		}else	holder.tvTitle.setText(model.name + ", " + title);
 		setClickColor(holder.linBackGround);
 		

@@ -102,7 +102,7 @@ public class BaoThuc_Fragment_Adapter extends BaseAdapter {
 		title=thu2+thu3+thu4+thu5+thu6+thu7+thuCN;
 
 		if(title.endsWith("Mon Tue Wed Thu Fri Sat Sun")){
-			holder.tvTitle.setText(model.name + ", " + "Weekends");
+			holder.tvTitle.setText(model.name + ", " + "Every day");
 		}else	holder.tvTitle.setText(model.name + ", " + title);
 		
 		// detach the recycled row's listener so setChecked does not update another alarm

@@ -52,7 +52,7 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return arrayList.length;
+		return arrayList[position];
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 			updatedtime = timeSwapBuff + timeInMilliseconds;
 			
 			// Example: 3,725,042 ms gives secs 3725, mins 62, hour 1, then mins 2, secs 5,
-			// milliseconds 42, shown as "01:02:05:42".
+			// milliseconds 42, shown as "01:02:05:042".
 			secs = (int) (updatedtime / 1000);
 			mins = secs / 60;
 			hour = mins/60;
@@ -109,7 +109,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 			
 			milliseconds = (int) (updatedtime % 1000);
 			
-			time.setText(String.format("%02d",hour)+ ":"+String.format("%02d", mins)+ ":" + String.format("%02d", secs) + ":"+ String.format("%02d", milliseconds));
+			time.setText(String.format("%02d",hour)+ ":"+String.format("%02d", mins)+ ":" + String.format("%02d", secs) + ":"+ String.format("%03d", milliseconds));
 			// Reposting with no delay refreshes the display on every pass of the main looper until
 			// removeCallbacks stops it.
 			handler.postDelayed(this, 0);
@@ -136,6 +136,13 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 			handler1.postDelayed(this, 0);
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(updateTimer);
+		handler1.removeCallbacks(updateTimerChayLai);
+	}
 
 	@Override
 	public void onClick(View v) {

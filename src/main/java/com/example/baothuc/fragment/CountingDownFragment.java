@@ -139,10 +139,12 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 					}
 				});
 		txtToneSelection = (TextView)rootView.findViewById(R.id.alarm_label_tone_selection);
-		// Fields are loaded from preferences in onResume, which runs after this, so on first
-		// creation isDem is 0 and the default ringtone is shown.
+		// The saved state is read here as well as in onResume, so a paused or running countdown
+		// keeps its stored tone on a new screen.
+		getAmThanh();
 		if(isDem == 2|| isDem == 1){
 			if(RingtoneManager.getRingtone(getActivity(),Uri.parse(data1)).getTitle(getActivity()) != null){
+				alarmTone = Uri.parse(data1);
 				txtToneSelection
 				.setText(RingtoneManager.getRingtone(getActivity(),
 						Uri.parse(data1)).getTitle(getActivity()));	
@@ -378,9 +380,9 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 		
 		} else {
 
-			// Throws NumberFormatException if either field is empty or holds non-numeric text.
-			hour = Long.parseLong(edtHour.getText().toString());
-			mins = Long.parseLong(edtMins.getText().toString());
+			// An empty field counts as 0, as with the up and down buttons.
+			hour = edtHour.getText().toString().trim().length() != 0 ? Long.parseLong(edtHour.getText().toString().trim()) : 0;
+			mins = edtMins.getText().toString().trim().length() != 0 ? Long.parseLong(edtMins.getText().toString().trim()) : 0;
 			// This local shadows the field, so the value saved below is the full set duration, not
 			// the time left. Example: 1 hour 30 minutes gives 3600000 + 1800000 = 5400000 ms.
 			long sumTime = hour * 1000 * 60 * 60 + mins * 60 * 1000;
@@ -467,6 +469,8 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 			// back to the device's default ringtone.
 			edtHour.setText("00");
 			edtMins.setText("00");
+			hour = 0;
+			mins = 0;
 			isDem =0;
 			sumTime=0;
 			isCheck = false;

@@ -38,6 +38,7 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 	private ArrayList<Student> timezonelist1 = new ArrayList<Student>();
 	private ImageButton  btnDraw,btnRight;
 	private Handler handler;
+	private Thread clock;
 	private	TimeZone_Edit_Adapter adapterAddTimeZone; 
 	DateFormat df = new SimpleDateFormat("EEEE, dd/MM/yyyy - HH:mm:ss");
 	String date;
@@ -95,7 +96,7 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 		// Copying into the adapter's list is what makes notifyDataSetChanged show the new rows.
 		timezonelist1.addAll(timezonelist);
 		adapterAddTimeZone.notifyDataSetChanged();
-		
+		studentDBoperation.close();
 	}
 	@Override
 	public void onStart() {
@@ -106,11 +107,18 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 		// Handler() binds to the calling thread's Looper. Here that is the main thread from
 		// onCreateView, so posted updates may touch the TextView.
 		handler = new Handler();
-		new Thread(new Task()).start();
+		clock = new Thread(new Task());
+		clock.start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		clock.interrupt();
 	}
 	/**
-	 * Loop with no exit condition. About every 300 ms it posts a UI-thread update, so the shown
-	 * seconds trail real time by under a third of a second.
+	 * Loops until onDestroyView interrupts it. About every 300 ms it posts a UI-thread update, so
+	 * the shown seconds trail real time by under a third of a second.
 	 */
 	class Task implements Runnable {
 	    @Override
@@ -119,7 +127,7 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 	              try {
 	                   Thread.sleep(300);
 	              } catch (InterruptedException e) {
-	                   e.printStackTrace();
+	                   return;
 	              }
 	              handler.post(new Runnable() {
 	                   @Override

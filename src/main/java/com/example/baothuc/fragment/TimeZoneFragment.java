@@ -40,6 +40,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 	private ArrayList<Student> timezonelist1 = new ArrayList<Student>();
 	private ImageButton btnDraw, btnRight;
 	private Handler handler;
+	private Thread clock;
 	/**
 	 * Mirrors the "TimeZone" preference. It stays true until the default zones have been written
 	 * once.
@@ -111,6 +112,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 			
 		}
 		getListTimeZone();
+		studentDBoperation.close();
 	}
 
 	private void addAlarm() {
@@ -183,12 +185,19 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 		date = df.format(Calendar.getInstance().getTime());
 		tvTimeLocation.setText(date);
 		handler = new Handler();
-		new Thread(new Task()).start();
+		clock = new Thread(new Task());
+		clock.start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		clock.interrupt();
 	}
 
 	/**
-	 * Loop with no exit condition. Every 300 ms it posts a clock update through the main-thread
-	 * handler.
+	 * Loops until onDestroyView interrupts it. Every 300 ms it posts a clock update through the
+	 * main-thread handler.
 	 */
 	class Task implements Runnable {
 		@Override
@@ -197,7 +206,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				handler.post(new Runnable() {
 					@Override

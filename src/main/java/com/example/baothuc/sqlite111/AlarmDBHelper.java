@@ -111,7 +111,9 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(selectQuery, null);
         // Returns null when no row has this id.
-        return c.moveToNext() ? populateModel(c) : null;
+        AlarmModel model = c.moveToNext() ? populateModel(c) : null;
+        c.close();
+        return model;
     }
 
     public long updateAlarm(AlarmModel model) {
@@ -132,6 +134,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         List<AlarmModel> alarmList = new ArrayList<AlarmModel>();
         while (c.moveToNext()) alarmList.add(populateModel(c));
+        c.close();
         // An empty table gives null, not an empty list, so callers must check for null before
         // iterating.
         if (alarmList.isEmpty()) alarmList = null;

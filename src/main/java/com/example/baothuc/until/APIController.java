@@ -32,10 +32,11 @@ public class APIController {
                 }
             }
         }) {
-            // This override only prints the error; nothing here passes it to the listener.
+            // This override prints the error and passes it to the listener.
             @Override
             public void onError(VolleyError error) {
                 System.out.println("kk1" + error.toString());
+                listener.fail(error.toString());
             }
         };
 
@@ -60,7 +61,7 @@ public class APIController {
         }) {
             @Override
             public void onError(VolleyError error) {
-
+                listener.fail(error.toString());
             }
         };
 

@@ -111,13 +111,13 @@ public class APIControllerTest {
 	}
 
 	@Test
-	public void withTheServerDownGetConfigsListenerHearsNothing() throws Exception {
+	public void withTheServerDownGetConfigsListenerHearsFail() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			BaseApi.URL = "http://localhost:" + closed.getLocalPort() + "/";
 		}
 		Heard heard = new Heard();
 		new APIController().getConfig(heard);
-		deliver(heard, 2000);
-		assertFalse(heard.heard());
+		deliver(heard, 10000);
+		assertTrue(heard.fail, heard.fail != null && heard.success == null);
 	}
 }
