@@ -28,7 +28,7 @@ public class KeyHash {
 	            md.update(signature.toByteArray());
 	            // A 20-byte SHA-1 digest encodes to 28 characters ending in one '='.
 	            // Base64.DEFAULT also adds a trailing newline.
-	            s = android.util.Base64.encodeToString(md.digest(), Base64.DEFAULT);
+	            s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	            
 	            s = my_decode(s); 
 	            Log.d("KeyHash:", s);
@@ -55,8 +55,7 @@ public class KeyHash {
 	        for (Signature signature : info.signatures) {
 	            MessageDigest md = MessageDigest.getInstance("SHA");
 	            md.update(signature.toByteArray());
-	            // Flag 0 is Base64.DEFAULT, so this gives the same text as the other overload.
-	            s = android.util.Base64.encodeToString(md.digest(), 0);
+	            s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	            
 	            s = my_decode(s); 
 	            Log.d("KeyHash:", s);
@@ -87,7 +86,7 @@ public class KeyHash {
 	        for (Signature signature : info.signatures) {
 	            MessageDigest md = MessageDigest.getInstance("SHA");
 	            md.update(signature.toByteArray());
-	            s = android.util.Base64.encodeToString(md.digest(), 0);
+	            s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	             
 	            Log.d("KeyHash:", s);
 	        }

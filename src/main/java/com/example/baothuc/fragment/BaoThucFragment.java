@@ -2,6 +2,7 @@ package com.example.baothuc.fragment;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
@@ -260,14 +261,14 @@ public class BaoThucFragment extends BaseFragment {
 	}
 	
 	private void saveLogin(boolean isStart) {
-		SharedPreferences.Editor editor = getActivity().getSharedPreferences("start", 0).edit();
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("start", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("start", isStart);
 		// commit writes synchronously, so the flag is stored before this resume finishes.
 		editor.commit();
 	}
 
 	private void getLogin() {
-		SharedPreferences prefs = getActivity().getSharedPreferences("start", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("start", Context.MODE_PRIVATE);
 		isStart = prefs.getBoolean("start", true);
 	}
 }

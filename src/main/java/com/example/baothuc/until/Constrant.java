@@ -74,7 +74,7 @@ public class Constrant {
 	 */
 	public static int color_ui = R.color.color_green;
     /**
-     * Checks network 0 first and asks about network 1 only if that is not connected. Any
+     * Checks the mobile network first and asks about Wi-Fi only if that is not connected. Any
      * exception, including a missing service, returns false.
      */
     public static boolean isNetworkConnected(Context context) {
@@ -82,11 +82,11 @@ public class Constrant {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;
 			}
