@@ -60,9 +60,9 @@ public class ScreenCountingDownActivity extends Activity {
 		if (isCheck==true) {
 			try {
 				if (data != null && !data.equals("")) {
-					Uri loez = Uri.parse(data);
-					if (loez != null){
-						mPlayer.setDataSource(ScreenCountingDownActivity.this, loez);
+					Uri tone = Uri.parse(data);
+					if (tone != null){
+						mPlayer.setDataSource(ScreenCountingDownActivity.this, tone);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 						mPlayer.setLooping(true);
 						mPlayer.prepare();
@@ -120,8 +120,8 @@ public class ScreenCountingDownActivity extends Activity {
 		});
 
 		ImageView imgChuong = (ImageView) findViewById(R.id.imgChuong);
-		Animation r = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.fade_anim);
-		imgChuong.setAnimation(r);
+		Animation fade = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.fade_anim);
+		imgChuong.setAnimation(fade);
 		// The stored sound settings are overwritten right after they were read and played, so the
 		// tone in "MyPre1" sounds only on this showing. A later launch reads ischeck as false and
 		// stays silent unless something writes the values again.
@@ -155,8 +155,8 @@ public class ScreenCountingDownActivity extends Activity {
 
 	}
 
-	private String getSimpleDateFormat(String name) {
-		DateFormat df = new SimpleDateFormat(name);
+	private String getSimpleDateFormat(String pattern) {
+		DateFormat df = new SimpleDateFormat(pattern);
 		String date = df.format(Calendar.getInstance().getTime());
 		return date;
 	}

@@ -99,8 +99,8 @@ public class SettingAlarmActivity extends Activity implements OnClickListener {
 		btnHuy.setOnClickListener(this);
 		edtLoiNhac = (EditText) findViewById(R.id.edtLoiNhac);
 		setEditTextColor(edtLoiNhac);
-		RelativeLayout relHHHH=(RelativeLayout) findViewById(R.id.relHHHHHHH);
-		Constrant.setRelativeLayoutColor(this, relHHHH);
+		RelativeLayout relativeLayout=(RelativeLayout) findViewById(R.id.relHHHHHHH);
+		Constrant.setRelativeLayoutColor(this, relativeLayout);
 		// khoi tao bao thuc moi
 		final long id = getIntent().getExtras().getLong("id");
 		if (id == -1) {

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 public class KeyHash {
 	/**
 	 * Returns the Base64 SHA-1 hash of the named package's signing certificate, passed through
-	 * my_decode. Any failure yields "".
+	 * removeSymbols. Any failure yields "".
 	 */
 	public static String getKeyHash(Activity mActivity, String packagename) {
 	    try {
@@ -30,7 +30,7 @@ public class KeyHash {
 	            // Base64.DEFAULT also adds a trailing newline.
 	            s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	            
-	            s = my_decode(s); 
+	            s = removeSymbols(s); 
 	            Log.d("KeyHash:", s);
 	        }
 	        return s;
@@ -57,7 +57,7 @@ public class KeyHash {
 	            md.update(signature.toByteArray());
 	            s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	            
-	            s = my_decode(s); 
+	            s = removeSymbols(s); 
 	            Log.d("KeyHash:", s);
 	        }
 	        return s;
@@ -102,7 +102,7 @@ public class KeyHash {
 	}
 	
 	// Strips whitespace and the characters '/', '%', '+' and '=' from the hash.
-	private static String my_decode(String keyhash) {
+	private static String removeSymbols(String keyhash) {
 		String my_keyhash = "";
 		try {
 			// trim drops the trailing newline. After these removals the text is no longer

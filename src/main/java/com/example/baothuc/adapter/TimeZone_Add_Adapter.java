@@ -29,7 +29,7 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 	private StudentOperations studentDBoperation;
 	private Context context;
 	String[] arrayList;
-	private Fragment parentActivity;
+	private Fragment parentFragment;
 	
 	/**
 	 * arrayList holds TimeZone IDs. TimeZone.getTimeZone falls back to GMT for an ID it does not
@@ -39,10 +39,10 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 			String[] arrayList, Fragment addTimeZoneFragment) {
 		this.context = context;
 		this.arrayList = arrayList;
-		parentActivity = addTimeZoneFragment;
+		parentFragment = addTimeZoneFragment;
 		// This uses the fragment's activity, so the fragment must already be attached when the
 		// adapter is built.
-		studentDBoperation = new StudentOperations(parentActivity.getActivity());
+		studentDBoperation = new StudentOperations(parentFragment.getActivity());
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 		  sdf.setTimeZone(tz);
 		  holder.tvTime.setText(sdf.format(currentLocalTime));
 		  holder.tvTime.setTextColor(context.getResources().getColor(Constrant.color_ui));
-		  holder.tvNameTimeZone.setText(getDiaplayName(arrayList[position]));
+		  holder.tvNameTimeZone.setText(getDisplayName(arrayList[position]));
 
 		final ViewHolder itemHolder = holder;
 		final Handler handle = new Handler();
@@ -141,7 +141,7 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 	 * Turns the first '/' into ", " and underscores into spaces. For example, "America/New_York"
 	 * becomes "America, New York", while an ID without '/' such as "GMT" is returned unchanged.
 	 */
-	private String getDiaplayName(String timezonename) {
+	private String getDisplayName(String timezonename) {
 		String displayname = timezonename;
 
 		final int sep = timezonename.indexOf('/');

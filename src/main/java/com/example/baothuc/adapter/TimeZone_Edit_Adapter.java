@@ -28,17 +28,17 @@ public class TimeZone_Edit_Adapter extends BaseAdapter {
 	private StudentOperations studentDBoperation;
 	private Context context;
 	ArrayList<Student> arrayList;
-	private Fragment parentActivity;
+	private Fragment parentFragment;
 
 	/**
 	 * The list reference is kept, not copied, so deletions here also remove entries from the
 	 * caller's list.
 	 */
 	public TimeZone_Edit_Adapter(Context context,
-			ArrayList<Student> arrayList, Fragment addTimeZoneFragment) {
+			ArrayList<Student> arrayList, Fragment fragment) {
 		this.context = context;
 		this.arrayList = arrayList;
-		parentActivity = addTimeZoneFragment;
+		parentFragment = fragment;
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class TimeZone_Edit_Adapter extends BaseAdapter {
 		holder.tvTime.setText(sdf.format(currentLocalTime));
 		holder.tvTime.setTextColor(context.getResources().getColor(
 				Constrant.color_ui));
-		holder.tvNameTimeZone.setText(getDiaplayName(arrayList.get(position)
+		holder.tvNameTimeZone.setText(getDisplayName(arrayList.get(position)
 				.getName()));
 		holder.imageView.setImageResource(R.drawable.del_icon);
 		final Handler handle = new Handler();
@@ -94,7 +94,7 @@ public class TimeZone_Edit_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The database is opened and closed on each click. The entry is deleted from the
 				// database before it is removed from the list.
-				studentDBoperation = new StudentOperations(parentActivity
+				studentDBoperation = new StudentOperations(parentFragment
 						.getActivity());
 				studentDBoperation.open();
 				// position was captured at bind time; notifyDataSetChanged rebinds the rows so the
@@ -113,7 +113,7 @@ public class TimeZone_Edit_Adapter extends BaseAdapter {
 	 * For example, "Asia/Ho_Chi_Minh" becomes "Asia, Ho Chi Minh". Only the first '/' is replaced,
 	 * and an ID without '/' is returned unchanged.
 	 */
-	private String getDiaplayName(String timezonename) {
+	private String getDisplayName(String timezonename) {
 		String displayname = timezonename;
 
 		final int sep = timezonename.indexOf('/');

@@ -33,9 +33,10 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 	private BamGio_Fragment_Adapter bamGio_Fragment_Adapter;
 	long starttime = 0L, timeInMilliseconds = 0L, timeSwapBuff = 0L, updatedtime = 0L;
 	/**
-	 * t is 1 while stopped and 0 while running; index is the current lap number, starting at 1.
+	 * stopped is 1 while stopped and 0 while running; index is the current lap number, starting
+	 * at 1.
 	 */
-	int t = 1, index = 1, secs = 0, mins = 0,hour=0, milliseconds = 0;
+	int stopped = 1, index = 1, secs = 0, mins = 0,hour=0, milliseconds = 0;
 	
 	long starttime1 = 0L, timeInMilliseconds1 = 0L, timeSwapBuff1 = 0L, updatedtime1 = 0L;
 	int secs1 = 0, mins1 = 0,hour1=0, milliseconds1 = 0;
@@ -148,7 +149,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tvStart:
-			if (t == 1) {
+			if (stopped == 1) {
 				btnstart.setText(getResources().getString(R.string.bam_gio_3));
 				btnstart.setTextColor(getResources().getColor(R.color.color_yellow));
 				btnstart.setBackground(getResources().getDrawable(R.drawable.custom_button_vang));
@@ -157,7 +158,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 				// time from before a pause.
 				starttime = SystemClock.uptimeMillis();
 				handler.postDelayed(updateTimer, 0);
-				t = 0;
+				stopped = 0;
 				
 				btnreset.setText(getResources().getString(R.string.bam_gio_4) + " " + index);
 				btnreset.setTextColor(getResources().getColor(R.color.color_yellow));
@@ -175,7 +176,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 				// resumes from this total.
 				timeSwapBuff += timeInMilliseconds;
 				handler.removeCallbacks(updateTimer);
-				t = 1;
+				stopped = 1;
 				
 				btnreset.setText(getResources().getString(R.string.bam_gio_5));
 				btnreset.setTextColor(getResources().getColor(R.color.color_rel));
@@ -187,7 +188,7 @@ public class BamGioFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.tvVong:
 			// The second button records a lap while running and resets everything while stopped.
-			if (t == 0) {
+			if (stopped == 0) {
 				index++;
 				btnreset.setText(getResources().getString(R.string.bam_gio_4) + " " + index);
 				btnreset.setTextColor(getResources().getColor(R.color.color_yellow));

@@ -184,13 +184,13 @@ public class BaoThucFragment extends BaseFragment {
 		
 		dbHelper = new AlarmDBHelper(getActivity());
 		
-		getLogin();
+		getStart();
 		
 		// The "start" flag defaults to true, so the welcome alarm is seeded on the first resume
 		// only; it is then stored as false.
 		if(isStart){
 			addAlarm();
-			saveLogin(false);
+			saveStart(false);
 		}
 		
 		// Runs after the seeding so a newly added alarm shows in the same pass.
@@ -210,18 +210,18 @@ public class BaoThucFragment extends BaseFragment {
 	 * result leaves the list empty.
 	 */
 	private void getList() {
-		List<AlarmModel> mQuestionList = dbHelper.getAlarms();
+		List<AlarmModel> alarms = dbHelper.getAlarms();
 		arrayList.clear();
-		if (mQuestionList != null) {
-			arrayList.addAll(mQuestionList);
+		if (alarms != null) {
+			arrayList.addAll(alarms);
 		}
 		if (baoThuc_Fragment_Adapter != null) {
 			baoThuc_Fragment_Adapter.notifyDataSetChanged();
 		}
 	}
 	
-	private String getSimpleDateFormat(String title) {
-		DateFormat df = new SimpleDateFormat(title);
+	private String getSimpleDateFormat(String pattern) {
+		DateFormat df = new SimpleDateFormat(pattern);
 		String date = df.format(Calendar.getInstance().getTime());
 		return date;
 	}
@@ -260,14 +260,14 @@ public class BaoThucFragment extends BaseFragment {
 		AlarmManagerHelper.setAlarms(getActivity());
 	}
 	
-	private void saveLogin(boolean isStart) {
+	private void saveStart(boolean isStart) {
 		SharedPreferences.Editor editor = getActivity().getSharedPreferences("start", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("start", isStart);
 		// commit writes synchronously, so the flag is stored before this resume finishes.
 		editor.commit();
 	}
 
-	private void getLogin() {
+	private void getStart() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("start", Context.MODE_PRIVATE);
 		isStart = prefs.getBoolean("start", true);
 	}

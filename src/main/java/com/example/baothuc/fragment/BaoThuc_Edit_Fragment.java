@@ -106,8 +106,8 @@ public class BaoThuc_Edit_Fragment extends BaseFragment {
 	    getActivity().overridePendingTransition(R.animator.slide_left_in, R.animator.slide_left_out);
 	}
 	
-	private String getSimpleDateFormat(String title) {
-		DateFormat df = new SimpleDateFormat(title);
+	private String getSimpleDateFormat(String pattern) {
+		DateFormat df = new SimpleDateFormat(pattern);
 		String date = df.format(Calendar.getInstance().getTime());
 		return date;
 	}
@@ -127,13 +127,13 @@ public class BaoThuc_Edit_Fragment extends BaseFragment {
 	
 	private void getList(){
 		dbHelper = new AlarmDBHelper(getActivity());
-		List<AlarmModel> mQuestionList = dbHelper.getAlarms();
+		List<AlarmModel> alarms = dbHelper.getAlarms();
 		// arrayList is the same instance the adapter was given, so it is refilled in place rather
 		// than replaced; a new list would leave the adapter showing old rows. A null result leaves
 		// the list empty.
 		arrayList.clear();
-		if(mQuestionList != null){
-			arrayList.addAll(mQuestionList);
+		if(alarms != null){
+			arrayList.addAll(alarms);
 		}
 		// Null only if getList ran before onCreateView had built the adapter.
 		if(baoThuc_Fragment_Adapter != null)

@@ -239,8 +239,8 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 		getAmThanh();
 		// MusicService, started in onStop while the countdown was running, is stopped on return.
 		if(isDem == 2){
-			Intent intent12 = new Intent(getActivity(), MusicService.class);
-			getActivity().stopService(intent12);
+			Intent intent = new Intent(getActivity(), MusicService.class);
+			getActivity().stopService(intent);
 		}
 		if (isDem == 2) {
 			// A running countdown restarts from Constrant.sumTime1, not from the saved "sumTime";
@@ -333,31 +333,31 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 	 * minute and 1 second, shown as "1 day 01:00:01". A day prefix appears only from 86400
 	 * seconds.
 	 */
-	public String timeCalculate( long ttime) {
+	public String timeCalculate( long totalSeconds) {
 
 		String daysT = "";
 		String restT = "";
 
 		// days
-		long daysuuu = Math.round(ttime) / 86400;
+		long days = Math.round(totalSeconds) / 86400;
 		// hours later
-		long hoursuuu = (Math.round(ttime) / 3600) - (24 * daysuuu);
+		long hours = (Math.round(totalSeconds) / 3600) - (24 * days);
 		// minutes
-		long minutesuuu = (Math.round(ttime) / 60) - (24 * 60 * daysuuu)
-				- (60 * hoursuuu);
+		long minutes = (Math.round(totalSeconds) / 60) - (24 * 60 * days)
+				- (60 * hours);
 		// seconds
-		long secondsuuu = (Math.round(ttime)) % 60;
+		long seconds = (Math.round(totalSeconds)) % 60;
 
 		
-		if (daysuuu == 1) {
-			daysT = String.format("%d day ", daysuuu);
+		if (days == 1) {
+			daysT = String.format("%d day ", days);
 		}
-		if (daysuuu > 1) {
-			daysT = String.format("%d days ", daysuuu);
+		if (days > 1) {
+			daysT = String.format("%d days ", days);
 		}
 
-		restT = String.format("%02d:%02d:%02d", hoursuuu, minutesuuu,
-				secondsuuu);
+		restT = String.format("%02d:%02d:%02d", hours, minutes,
+				seconds);
 
 		return daysT + restT;
 	}

@@ -78,7 +78,7 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 		adapterAddTimeZone= new TimeZone_Edit_Adapter(getActivity(),timezonelist1,this);
 		listView.setAdapter(adapterAddTimeZone);
 		// The clock starts before the list loads, so it runs even when the list is empty.
-		getTimeLocetion();
+		getTimeLocation();
 		getListTimeZone();
 		
 		return rootView;
@@ -103,7 +103,7 @@ public class EditTimeZoneFragment extends BaseFragment implements View.OnClickLi
 		super.onStart();
 	}
 	
-	private void getTimeLocetion() {
+	private void getTimeLocation() {
 		// Handler() binds to the calling thread's Looper. Here that is the main thread from
 		// onCreateView, so posted updates may touch the TextView.
 		handler = new Handler();

@@ -91,7 +91,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 		listView.setAdapter(adapterAddTimeZone);
 
 		// This runs after tvTimeLocation is bound, because the first update writes to it at once.
-		getTimeLocetion();
+		getTimeLocation();
 		return rootView;
 	}
 
@@ -107,7 +107,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 		// getTimeZone defaults to true when the key is absent, so only the first resume seeds.
 		// saveTimeZone(false) then stops later seeding.
 		if (isStart == true) {
-			addAlarm();
+			addDefaultTimeZones();
 			saveTimeZone(false);
 			
 		}
@@ -115,7 +115,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 		studentDBoperation.close();
 	}
 
-	private void addAlarm() {
+	private void addDefaultTimeZones() {
 		
 		// These are 23 tz database IDs, each added with first argument 1. Some, such as "Israel"
 		// and "US/Hawaii", are legacy alias names.
@@ -179,7 +179,7 @@ public class TimeZoneFragment extends BaseFragment implements View.OnClickListen
 		super.onStart();
 	}
 
-	private void getTimeLocetion() {
+	private void getTimeLocation() {
 		// Sets the text at once so the clock is not blank for the first 300 ms before the loop
 		// posts.
 		date = df.format(Calendar.getInstance().getTime());
