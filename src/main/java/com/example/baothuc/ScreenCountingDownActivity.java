@@ -52,7 +52,7 @@ public class ScreenCountingDownActivity extends Activity {
 		getAmThanh();
 		getColorUI();
 		System.out.println("----" + data + "--" + isCheck);
-		RelativeLayout relativeLayout=(RelativeLayout) ScreenCountingDownActivity.this.findViewById(R.id.relhhhh);
+		RelativeLayout relativeLayout=(RelativeLayout) findViewById(R.id.relhhhh);
 		relativeLayout.setBackgroundResource(Constrant.color_ui);
 		mPlayer = new MediaPlayer();
 		// Sound plays only when ischeck was saved as true and data is non-empty. Any failure while
@@ -62,7 +62,7 @@ public class ScreenCountingDownActivity extends Activity {
 				if (data != null && !data.equals("")) {
 					Uri tone = Uri.parse(data);
 					if (tone != null){
-						mPlayer.setDataSource(ScreenCountingDownActivity.this, tone);
+						mPlayer.setDataSource(this, tone);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 						mPlayer.setLooping(true);
 						mPlayer.prepare();
@@ -157,8 +157,7 @@ public class ScreenCountingDownActivity extends Activity {
 
 	private String getSimpleDateFormat(String pattern) {
 		DateFormat df = new SimpleDateFormat(pattern);
-		String date = df.format(Calendar.getInstance().getTime());
-		return date;
+		return df.format(Calendar.getInstance().getTime());
 	}
 	private void getColorUI() {
 		SharedPreferences colorUI = getSharedPreferences("colorUI",

@@ -27,8 +27,7 @@ public class JsonConvert {
 				if (field.getType() == int.class) {
 					setValue(field, t, json.getInt(jsonName));
 				} else if (field.getType() == String.class) {
-					String valueData = json.getString(field.getName());
-					setValue(field, t, valueData);
+					setValue(field, t, json.getString(field.getName()));
 				} else if (field.getType() == Double.class || field.getType() == double.class) {
 					setValue(field, t, json.getDouble(field.getName()));
 				} else if (field.getType() == Integer.class) {
@@ -43,11 +42,9 @@ public class JsonConvert {
 					// Each element is read as a JSON object.
 					Class<?> fieldListClass = (Class<?>) fieldListType.getActualTypeArguments()[0];
 					JSONArray jarray = json.getJSONArray(field.getName());
-					ArrayList<?> o = DeserializeArray(fieldListClass, jarray);
-					setValue(field, t, o);
+					setValue(field, t, DeserializeArray(fieldListClass, jarray));
 				} else {
-					Object o = DeserializeObject(field.getType(), json.getJSONObject(field.getName()));
-					setValue(field, t, o);
+					setValue(field, t, DeserializeObject(field.getType(), json.getJSONObject(field.getName())));
 				} 
 			}
 		}		

@@ -36,10 +36,6 @@ public class KeyHash {
 	        return s;
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        try {
-				return "";	
-			} catch (Exception e2) {
-			}
 	    }
 	    return "";
 	}
@@ -63,10 +59,6 @@ public class KeyHash {
 	        return s;
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        try {
-				return "";	
-			} catch (Exception e2) {
-			}
 	    }
 	    return "";
 	}
@@ -93,10 +85,6 @@ public class KeyHash {
 	        return s;
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        try {
-				return "";	
-			} catch (Exception e2) {
-			}
 	    }
 	    return "";
 	}

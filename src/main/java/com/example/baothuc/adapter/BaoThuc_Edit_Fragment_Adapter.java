@@ -119,7 +119,7 @@ public class BaoThuc_Edit_Fragment_Adapter  extends BaseAdapter {
 		
 		holder.btnAlarm.setTag(model.id);
 		
-		final long id = Long.valueOf(model.id);
+		final long id = model.id;
 		holder.btnAlarm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -130,7 +130,7 @@ public class BaoThuc_Edit_Fragment_Adapter  extends BaseAdapter {
 				dbHelper.deleteAlarm(id);
 				// position is the one captured when this row was bound; notifyDataSetChanged
 				// rebinds the rows so later clicks get fresh positions.
-				alarms.remove((AlarmModel)alarms.get(position));
+				alarms.remove(alarms.get(position));
 				notifyDataSetChanged();
 				
 				AlarmManagerHelper.setAlarms(context);

@@ -113,7 +113,7 @@ public class BaoThuc_Fragment_Adapter extends BaseAdapter {
 		// model.id must box to Long.
 		holder.btnAlarm.setTag(model.id);
 		
-		final long id = Long.valueOf(model.id);
+		final long id = model.id;
 		holder.btnAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {

@@ -2,7 +2,6 @@ package com.example.baothuc.adapter;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +89,6 @@ public class TimeZone_Add_Adapter extends BaseAdapter {
 		  holder.tvNameTimeZone.setText(getDisplayName(arrayList[position]));
 
 		final ViewHolder itemHolder = holder;
-		final Handler handle = new Handler();
 		studentDBoperation.open();
 		// mark the time zone as checked when it is already saved
 		ArrayList<Student> values = studentDBoperation.getAllStudents();

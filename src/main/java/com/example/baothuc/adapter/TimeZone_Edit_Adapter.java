@@ -2,7 +2,6 @@ package com.example.baothuc.adapter;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +86,6 @@ public class TimeZone_Edit_Adapter extends BaseAdapter {
 		holder.tvNameTimeZone.setText(getDisplayName(arrayList.get(position)
 				.getName()));
 		holder.imageView.setImageResource(R.drawable.del_icon);
-		final Handler handle = new Handler();
 
 		holder.imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

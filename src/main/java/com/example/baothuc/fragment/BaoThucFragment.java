@@ -222,8 +222,7 @@ public class BaoThucFragment extends BaseFragment {
 	
 	private String getSimpleDateFormat(String pattern) {
 		DateFormat df = new SimpleDateFormat(pattern);
-		String date = df.format(Calendar.getInstance().getTime());
-		return date;
+		return df.format(Calendar.getInstance().getTime());
 	}
 	
 	@Override

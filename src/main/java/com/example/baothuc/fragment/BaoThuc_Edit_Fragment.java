@@ -42,8 +42,7 @@ public class BaoThuc_Edit_Fragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = null;
-		rootView = inflater.inflate(R.layout.fragment_baothuc_edit, container,
+		View rootView = inflater.inflate(R.layout.fragment_baothuc_edit, container,
 				false);
 		// The banner is added only when a network is reported; otherwise layBot2 stays empty.
 		if(Constrant.isNetworkConnected(getActivity())){
@@ -108,8 +107,7 @@ public class BaoThuc_Edit_Fragment extends BaseFragment {
 	
 	private String getSimpleDateFormat(String pattern) {
 		DateFormat df = new SimpleDateFormat(pattern);
-		String date = df.format(Calendar.getInstance().getTime());
-		return date;
+		return df.format(Calendar.getInstance().getTime());
 	}
 	
 	@Override

@@ -207,8 +207,7 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private  void getAmThanh(){
-		SharedPreferences prefs;
-		prefs = getActivity()
+		SharedPreferences prefs = getActivity()
                 .getSharedPreferences("MyPre1", Context.MODE_PRIVATE);
 		isDem =  prefs.getInt("isDem", 0);
 		sumTime = prefs.getLong("sumTime", 0);
@@ -217,8 +216,7 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 		data1 = prefs.getString("data", "");
 	}
 	private void writeAmThanh(int isDem,long sumTime,boolean ischeck,int song,String data){
-		SharedPreferences prefs;
-		prefs = getActivity()
+		SharedPreferences prefs = getActivity()
                 .getSharedPreferences("MyPre1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
 		ed.putInt("isDem", isDem);
@@ -273,7 +271,7 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 			remainMilli = sumTime;
 			isRunning = false;
 			btnstart.setText(getResources().getString(R.string.bam_gio_2));
-			tvTimeCountingDown.setText(timeCalculate(remainMilli / 1000)+ "");
+			tvTimeCountingDown.setText(timeCalculate(remainMilli / 1000));
 		}
 		// hour and mins keep the last parsed or stepped values, so the fields show them
 		// zero-padded after each resume.
@@ -440,7 +438,7 @@ public class CountingDownFragment extends BaseFragment implements View.OnClickLi
 			// Keeping sumTime equal to the time left means a pause or onStop persists the
 			// remaining duration.
 			sumTime =millisUntilFinished;
-			tvTimeCountingDown.setText(timeCalculate(millisUntilFinished / 1000) + "");
+			tvTimeCountingDown.setText(timeCalculate(millisUntilFinished / 1000));
 		}
 	}
 

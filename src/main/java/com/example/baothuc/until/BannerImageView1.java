@@ -25,9 +25,8 @@ public class BannerImageView1 extends ImageView{
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		double x = 1.5;
 		 int width = MeasureSpec.getSize(widthMeasureSpec);
-		 int height = (int)(width * x);
+		 int height = (int)(width * 1.5);
 		// super runs first so its result is then replaced by the ratio-based size.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension(width, height); 

@@ -25,9 +25,8 @@ public class BannerToggleButton extends ToggleButton{
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		double x = 0.4;
 		 int width = MeasureSpec.getSize(widthMeasureSpec);
-		 int height = (int)(width * x);
+		 int height = (int)(width * 0.4);
 		// super runs first so its result is then replaced by the ratio-based size.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension(width, height); 
